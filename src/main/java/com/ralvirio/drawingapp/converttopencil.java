@@ -266,7 +266,7 @@ seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             effect6.setImageBitmap(bmProcessed6);
 
             SketchImage image7 = new SketchImage.Builder(context, bmOriginal).build();
-            Bitmap bmProcessed7= image7.getImageAs(3, 95);
+            Bitmap bmProcessed7= image7.getImageAs(8, 95);
             effect7.setImageBitmap(bmProcessed7);
 
             SketchImage image8 = new SketchImage.Builder(context, bmOriginal).build();

@@ -2,7 +2,6 @@ package com.ralvirio.drawingapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +29,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ja.burhanrashid52.photoeditor.PhotoEditorView;
 
-import java.io.File;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.awt.image.BufferedImage;
 import javax.imageio.ImageIO;
 
@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 /** Jobs 4, 7, 8, 9 and 13: the editor's canvas starts, background, images, text and leaving. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,16 +90,24 @@ public class EditorCanvasTest {
         return a.findViewById(id).getVisibility();
     }
 
-    /** A photo of the given size as a file Uri, as a picker hands it over. */
+    /**
+     * A PNG of the given size behind a content Uri, as a picker hands it over. Robolectric's
+     * MediaStore.getBitmap reads the size from the hint; ImageView.setImageURI decodes the stream.
+     */
     private static Uri photo(int width, int height) throws Exception {
-        File file = File.createTempFile("photo", ".png");
-        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB), "png", file);
-        return Uri.fromFile(file);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB), "png", png);
+        Uri uri = Uri.parse("content://photos/picked/" + width);
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(png.toByteArray()));
+        ShadowBitmapFactory.provideWidthAndHeightHints(uri, width, height);
+        return uri;
     }
 
     /** Types a text, adds it, and returns the TextView put on the canvas. */
     private TextView addText(String text) {
         click(R.id.txtadd);
+        assertEquals(View.VISIBLE, visibility(R.id.layoutofaddtxt));
         ((EditText) a.findViewById(R.id.addtxt)).setText(text);
         click(R.id.btnadd);
         return canvas().findViewById(R.id.tvPhotoEditorText);
@@ -159,7 +168,7 @@ public class EditorCanvasTest {
         Intent chooser = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
         shadowOf(a).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked));
-        assertNotNull(canvas().getSource().getDrawable());
+        assertEquals(40, canvas().getSource().getDrawable().getIntrinsicWidth());
         assertEquals(color(R.color.trans), bgColor());
 
         int children = canvas().getChildCount();

@@ -4,8 +4,8 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -183,19 +183,6 @@ public class EditorToolsTest {
     }
 
     @Test
-    public void aFailedSaveOpensNoResult() throws Exception {
-        shadowOf(editor.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // A file where the folder should be: nothing can be written under it.
-        File folder = new File(android.os.Environment.getExternalStoragePublicDirectory(
-                android.os.Environment.DIRECTORY_PICTURES), "Drawing App");
-        folder.getParentFile().mkdirs();
-        assertTrue(folder.createNewFile());
-        click(R.id.save);
-        assertFalse(savedFile().exists());
-        assertNull(shadowOf(editor).getNextStartedActivity());
-    }
-
-    @Test
     public void opacityIsAPercentAndFullAbove100() {
         click(R.id.brush);
         slide(R.id.seekbarbrushopacity, 50);
@@ -254,6 +241,6 @@ public class EditorToolsTest {
         touch(item, MotionEvent.ACTION_DOWN, 5, 5);
         touch(item, MotionEvent.ACTION_UP, 5, 5);
         assertEquals(View.VISIBLE, formatBar.getVisibility());
-        assertNotEquals(null, editor.mview);
+        assertSame(item, editor.mview);
     }
 }

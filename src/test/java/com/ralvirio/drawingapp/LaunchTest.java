@@ -23,14 +23,14 @@ public class LaunchTest {
 
     @Test
     public void splashOpensHomeAfterOneSecondAndFinishes() throws Exception {
+        long start = System.nanoTime();
         splash_screen splash = Robolectric.buildActivity(splash_screen.class).setup().get();
-        assertEquals(null, shadowOf(splash).peekNextStartedActivity());
-
         Intent next = null;
-        for (int i = 0; i < 50 && next == null; i++) {
-            Thread.sleep(100);
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(50);
             next = shadowOf(splash).getNextStartedActivity();
         }
+        assertTrue(System.nanoTime() - start >= 1_000_000_000L);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
 

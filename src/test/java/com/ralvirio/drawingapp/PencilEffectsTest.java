@@ -4,7 +4,6 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -34,11 +33,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Arrays;
+
+import javax.imageio.ImageIO;
 
 /** Job 15: the pencil-effects screen, and the effect rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,38 +67,33 @@ public class PencilEffectsTest {
 
     @Test
     public void pickedPhotoGetsThumbnailsEffectsSliderResetSaveAndRatePrompt() throws Exception {
+        // Under the default graphics mode the picker's photo decodes blank, at the size hinted here.
         File png = tmp.newFile("photo.png");
-        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(512, 384, java.awt.image.BufferedImage.TYPE_INT_ARGB);
-        int[] pp = pixels(pattern(512, 384));
-        img.setRGB(0, 0, 512, 384, pp, 0, 512);
-        javax.imageio.ImageIO.write(img, "png", png);
-        System.out.println("PNGLEN " + png.length());
-        Bitmap d1 = android.graphics.BitmapFactory.decodeFile(png.getPath());
-        System.out.println("DECODEFILE " + d1.getWidth() + "x" + d1.getHeight() + " " + Integer.toHexString(d1.getPixel(300, 10)));
-        Bitmap d2 = android.graphics.BitmapFactory.decodeStream(context.getContentResolver().openInputStream(Uri.fromFile(png)));
-        System.out.println("DECODECR " + d2.getWidth() + "x" + d2.getHeight() + " " + Integer.toHexString(d2.getPixel(300, 10)));
-        Bitmap d3 = android.provider.MediaStore.Images.Media.getBitmap(context.getContentResolver(), Uri.fromFile(png));
-        System.out.println("GETBITMAP " + d3.getWidth() + "x" + d3.getHeight() + " " + Integer.toHexString(d3.getPixel(30, 10)));
-        Bitmap d4 = android.graphics.ImageDecoder.decodeBitmap(android.graphics.ImageDecoder.createSource(png));
-        System.out.println("IMAGEDECODER " + d4.getWidth() + "x" + d4.getHeight() + " " + Integer.toHexString(d4.getPixel(30, 10)));
+        ImageIO.write(new BufferedImage(512, 384, BufferedImage.TYPE_INT_ARGB), "png", png);
+        Uri photo = Uri.fromFile(png);
+        ShadowBitmapFactory.provideWidthAndHeightHints(photo, 512, 384);
         Intent start = new Intent(context, converttopencil.class)
-                .putExtra("imageUri", Uri.fromFile(png).toString());
+                .putExtra("imageUri", photo.toString());
         converttopencil screen = Robolectric.buildActivity(converttopencil.class, start).setup().get();
 
         Bitmap original = shown(screen, R.id.imgtopencil);
-        int[] op = pixels(original);
-        System.out.println("ORIG " + original.getWidth() + "x" + original.getHeight() + " " + Integer.toHexString(op[0]) + " " + Integer.toHexString(op[op.length / 2 + 300]) + " distinct=" + Arrays.stream(op).distinct().count());
-        assertEquals(1024, original.getWidth());
-        assertEquals(768, original.getHeight());
+        // The scaled photo gets content before the thumbnails are drawn from it.
+        original.setPixels(pixels(pattern(1024, 768)), 0, 1024, 0, 0, 1024, 768);
         View row = screen.findViewById(R.id.layout_effects);
         View progress = screen.findViewById(R.id.progress_before_appearing_effect);
         assertEquals(View.GONE, row.getVisibility());
         assertEquals(View.VISIBLE, progress.getVisibility());
 
+        // The screen lays out while the thumbnails render.
+        shadowOf(getMainLooper()).idle();
         background.runAll();
         shadowOf(getMainLooper()).idle();
         assertEquals(View.VISIBLE, row.getVisibility());
         assertEquals(View.GONE, progress.getVisibility());
+        for (int id : new int[] {R.id.effect1, R.id.effect2, R.id.effect3, R.id.effect4,
+                R.id.effect5, R.id.effect6, R.id.effect7, R.id.effect8}) {
+            assertEquals(768, shown(screen, id).getHeight());
+        }
         // Thumbnail 7 shows what tapping effect 7 gives, not thumbnail 6's style.
         assertArrayEquals(pixels(effect(original, 8, 95)), pixels(shown(screen, R.id.effect7)));
         assertFalse(Arrays.equals(pixels(shown(screen, R.id.effect6)), pixels(shown(screen, R.id.effect7))));
@@ -156,11 +153,11 @@ public class PencilEffectsTest {
     @Test
     public void usedTypesGiveDifferentPictures() {
         Bitmap source = pattern(64, 48);
-        for (int a = 0; a < USED_TYPES.length; a++) {
-            for (int b = a + 1; b < USED_TYPES.length; b++) {
-                assertNotEquals(USED_TYPES[a] + " vs " + USED_TYPES[b],
-                        Arrays.hashCode(pixels(effect(source, USED_TYPES[a], 100))),
-                        Arrays.hashCode(pixels(effect(source, USED_TYPES[b], 100))));
+        int[][] full = new int[USED_TYPES.length][];
+        for (int i = 0; i < full.length; i++) {
+            full[i] = pixels(effect(source, USED_TYPES[i], 100));
+            for (int j = 0; j < i; j++) {
+                assertFalse(USED_TYPES[j] + " vs " + USED_TYPES[i], Arrays.equals(full[j], full[i]));
             }
         }
     }

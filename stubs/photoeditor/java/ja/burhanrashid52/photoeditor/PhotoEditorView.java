@@ -23,7 +23,6 @@ public class PhotoEditorView extends FrameLayout {
         super(context, attrs);
         source = new ImageView(context);
         source.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        source.setAdjustViewBounds(true);
         addView(source, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         strokeView = new StrokeView(context);
         addView(strokeView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
