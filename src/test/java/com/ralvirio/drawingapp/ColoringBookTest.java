@@ -15,6 +15,7 @@ import android.widget.ImageView;
 
 import com.squareup.picasso.PicassoProvider;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,9 +28,13 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class ColoringBookTest {
 
+    @Before
+    public void startPicasso() {
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.ralvirio.drawingapp.com.squareup.picasso");
+    }
+
     @Test
     public void pageTapOpensEditorOnThatPage() {
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.ralvirio.drawingapp.com.squareup.picasso");
         coloringbookActivity book = Robolectric.buildActivity(coloringbookActivity.class).setup().get();
         GridView grid = book.findViewById(R.id.Gridbackground);
         assertEquals(new settingofapp().coloringbookimg.length, grid.getAdapter().getCount());
