@@ -50,24 +50,26 @@ public class coloringbookAdapter extends BaseAdapter {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 
-            // Inflation and image loading happen only when no view is supplied for reuse.
+            // Inflation happens only when no view is supplied for reuse; every cell then loads
+            // its own position's page.
             if (convertView == null) {
 
                 new View(context);
                 convertView = inflater.inflate(R.layout.gridbackground, null);
+            }
 
                 imageView =  convertView.findViewById(R.id.flag);
 
                 // The placeholder is the same resource, so the cell shows the page at once.
                 // feather is the fallback on error, and fit() resizes to the ImageView's measured
-                // size after layout.
+                // size after layout, keeping the page's proportions.
                 Picasso.get()
                         .load(myimage[position])
                         .placeholder(myimage[position])
                         .error(R.drawable.feather)
                         .fit()
+                        .centerInside()
                         .into(imageView);
-            }
 
 
         return convertView;

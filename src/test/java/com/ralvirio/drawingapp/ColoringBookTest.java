@@ -56,6 +56,22 @@ public class ColoringBookTest {
     }
 
     @Test
+    public void aReusedCellShowsItsOwnPageAtFullHeight() {
+        coloringbookActivity book = Robolectric.buildActivity(coloringbookActivity.class).setup().get();
+        GridView grid = book.findViewById(R.id.Gridbackground);
+        View cell = grid.getAdapter().getView(3, null, grid);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View reused = grid.getAdapter().getView(9, cell, grid);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        BitmapDrawable page = (BitmapDrawable) ((ImageView) reused.findViewById(R.id.flag)).getDrawable();
+        String name = book.getResources().getResourceEntryName(new settingofapp().coloringbookimg[9]);
+        assertTrue(shadowOf(page.getBitmap()).getDescription().contains("drawable/" + name));
+
+        reused.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        assertEquals(Math.round(120 * book.getResources().getDisplayMetrics().density), reused.getMeasuredHeight());
+    }
+
+    @Test
     public void upClosesTheBook() {
         coloringbookActivity book = Robolectric.buildActivity(coloringbookActivity.class).setup().get();
         book.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));

@@ -1,5 +1,7 @@
 package com.ralvirio.drawingapp;
 
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,6 +13,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -137,6 +140,31 @@ public class EditorCanvasTest {
         assertEquals(a.getResources().getDrawable(R.drawable.color1).getIntrinsicHeight(), page.getHeight());
         assertEquals(color(R.color.trans), bgColor());
         assertEquals(100, a.getSharedPreferences("saveback", Context.MODE_PRIVATE).getInt("savenumofmybackortrans", 0));
+    }
+
+    /** Where the page's top-left corner lies in the stroke layer's coordinates. */
+    private float[] pageInStrokeLayer() {
+        float[] m = new float[9];
+        canvas().getSource().getImageMatrix().getValues(m);
+        View strokes = canvas().getChildAt(1);
+        return new float[] {canvas().getSource().getLeft() + m[Matrix.MTRANS_X] - strokes.getLeft(),
+                canvas().getSource().getTop() + m[Matrix.MTRANS_Y] - strokes.getTop()};
+    }
+
+    @Test
+    public void aStrokeDrawnWithAPanelOpenStaysOnThePageWhenItCloses() {
+        storePage(2);
+        open();
+        click(R.id.brush);
+        shadowOf(getMainLooper()).idle();
+        long t = SystemClock.uptimeMillis();
+        canvas().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 40, 150, 0));
+        canvas().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 200, 150, 0));
+        float[] underTheStroke = pageInStrokeLayer();
+        click(R.id.brush);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(View.GONE, visibility(R.id.layoutbrushoption));
+        assertArrayEquals(underTheStroke, pageInStrokeLayer(), 0f);
     }
 
     @Test

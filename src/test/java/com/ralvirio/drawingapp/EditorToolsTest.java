@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.graphics.BlendMode;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.View;
@@ -130,6 +131,8 @@ public class EditorToolsTest {
         assertEquals(3, canvas.getChildCount());
         TextView added = (TextView) ((ViewGroup) canvas.getChildAt(2)).getChildAt(0);
         assertEquals(((TextView) cell.findViewById(R.id.txt)).getText(), added.getText());
+        assertEquals(255, Color.alpha(added.getCurrentTextColor()));
+        assertEquals(255, Color.alpha(((TextView) cell.findViewById(R.id.txt)).getCurrentTextColor()));
     }
 
     @Test

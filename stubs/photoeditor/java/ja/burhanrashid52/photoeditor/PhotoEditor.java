@@ -5,6 +5,7 @@ package ja.burhanrashid52.photoeditor;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
@@ -131,6 +132,7 @@ public class PhotoEditor {
     public void addEmoji(String emoji) {
         TextView textView = new TextView(context);
         textView.setText(emoji);
+        textView.setTextColor(Color.BLACK);
         textView.setTextSize(48);
         addItem(textView, ViewType.EMOJI);
     }

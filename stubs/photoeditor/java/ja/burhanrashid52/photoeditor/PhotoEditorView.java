@@ -14,6 +14,7 @@ public class PhotoEditorView extends FrameLayout {
 
     private final ImageView source;
     final StrokeView strokeView;
+    private int height;
 
     public PhotoEditorView(Context context) {
         this(context, null);
@@ -26,6 +27,19 @@ public class PhotoEditorView extends FrameLayout {
         addView(source, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         strokeView = new StrokeView(context);
         addView(strokeView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    /**
+     * Keeps the tallest height the canvas was given, so panels that open below it cover its lower
+     * part instead of shrinking it: the source and items stay centred where strokes were drawn.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY) {
+            height = Math.max(height, MeasureSpec.getSize(heightMeasureSpec));
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     /**
