@@ -56,11 +56,11 @@ public class RecyclerViewAdapterColor extends RecyclerView.Adapter<RecyclerViewA
     @Override
     public void onBindViewHolder(MyHolder holder, final int position) {
 
-        // Keeps this holder out of the recycle pool. The image below goes to the adapter's
-        // imageView field, set by the latest onCreateViewHolder, not to holder.imageView.
+        // Keeps this holder out of the recycle pool. The image below goes to this holder's own
+        // imageView.
         holder.setIsRecyclable(false);
 
-       imageView.setImageResource(myimage[position]);
+       holder.imageView.setImageResource(myimage[position]);
 
     }
 

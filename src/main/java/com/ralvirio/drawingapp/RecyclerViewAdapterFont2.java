@@ -63,14 +63,14 @@ public class RecyclerViewAdapterFont2 extends RecyclerView.Adapter<RecyclerViewA
     @Override
     public void onBindViewHolder(MyHolder holder, final int position) {
 
-        // Keeps this holder out of the recycle pool. Text and typeface below go to the adapter's
-        // textView field, set by the latest onCreateViewHolder, not to holder.textView.
+        // Keeps this holder out of the recycle pool. Text and typeface below go to this holder's
+        // own textView.
         holder.setIsRecyclable(false);
 
        // txt and englishfontttf share the position index, so englishfontttf needs at least
        // txt.length entries, or this throws ArrayIndexOutOfBoundsException.
-       textView.setText(txt[position]);
-       textView.setTypeface(ResourcesCompat.getFont(context, appSetting.englishfontttf[position]));
+       holder.textView.setText(txt[position]);
+       holder.textView.setTypeface(ResourcesCompat.getFont(context, appSetting.englishfontttf[position]));
 
 
     }

@@ -137,8 +137,11 @@ Bitmap bmOriginal,bmProcessed;
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                // Called when fullscreen content failed to show.
+                                // Called when fullscreen content failed to show. The ad is
+                                // dropped and the screen is left at once.
                                 Log.d("TAG", "The ad failed to show.");
+                                mInterstitialAd = null;
+                                finish();
                             }
 
                             @Override
@@ -163,8 +166,8 @@ Bitmap bmOriginal,bmProcessed;
                     }
                 });
 // Started only after bmOriginal is assigned above, because the task reads it to build the
-// thumbnails.
-new previewAsyncTask().execute();
+// thumbnails, and only when an image was loaded.
+if (bmOriginal != null) new previewAsyncTask().execute();
 
 seekBar=findViewById(R.id.seek_effect_volume);
 // The range 0 to 100 matches the amounts that applyeffect passes for its presets.
@@ -175,7 +178,8 @@ seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // EffectDegree picks the SketchImage style, and the slider's progress (0 to 100) is the
         // amount. Each branch rebuilds from bmOriginal, so moving the slider never stacks onto the
-        // previous result.
+        // previous result. With no image loaded there is nothing to render.
+        if (bmOriginal == null) return;
         if(EffectDegree==1){
             SketchImage image = new SketchImage.Builder(context, bmOriginal).build();
             bmProcessed= image.getImageAs(1, progress);
@@ -240,38 +244,40 @@ seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
         @Override
         protected Void doInBackground(Void... voids) {
             // This leaves bmProcessed holding the first effect, so saving before any effect is
-            // tapped writes effect 1 at 100.
+            // tapped writes effect 1 at 100. The thumbnails are rendered here and handed to the
+            // main thread, which alone may change views.
             SketchImage image = new SketchImage.Builder(context, bmOriginal).build();
             bmProcessed= image.getImageAs(1, 100);
-            effect1.setImageBitmap(bmProcessed);
+            Bitmap bmProcessed1= bmProcessed;
+            runOnUiThread(() -> effect1.setImageBitmap(bmProcessed1));
 
             SketchImage image2 = new SketchImage.Builder(context, bmOriginal).build();
             Bitmap  bm2Processed= image2.getImageAs(2, 70);
-            effect2.setImageBitmap(bm2Processed);
+            runOnUiThread(() -> effect2.setImageBitmap(bm2Processed));
 
             SketchImage image3 = new SketchImage.Builder(context, bmOriginal).build();
             Bitmap bmProcessed3= image3.getImageAs(0, 100);
-            effect3.setImageBitmap(bmProcessed3);
+            runOnUiThread(() -> effect3.setImageBitmap(bmProcessed3));
 
             SketchImage image4 = new SketchImage.Builder(context, bmOriginal).build();
             Bitmap bmProcessed4= image4.getImageAs(6, 100);
-            effect4.setImageBitmap(bmProcessed4);
+            runOnUiThread(() -> effect4.setImageBitmap(bmProcessed4));
 
             SketchImage image5 = new SketchImage.Builder(context, bmOriginal).build();
             Bitmap bmProcessed5= image5.getImageAs(3, 90);
-            effect5.setImageBitmap(bmProcessed5);
+            runOnUiThread(() -> effect5.setImageBitmap(bmProcessed5));
 
             SketchImage image6 = new SketchImage.Builder(context, bmOriginal).build();
             Bitmap bmProcessed6= image6.getImageAs(3, 95);
-            effect6.setImageBitmap(bmProcessed6);
+            runOnUiThread(() -> effect6.setImageBitmap(bmProcessed6));
 
             SketchImage image7 = new SketchImage.Builder(context, bmOriginal).build();
             Bitmap bmProcessed7= image7.getImageAs(8, 95);
-            effect7.setImageBitmap(bmProcessed7);
+            runOnUiThread(() -> effect7.setImageBitmap(bmProcessed7));
 
             SketchImage image8 = new SketchImage.Builder(context, bmOriginal).build();
             Bitmap bmProcessed8= image8.getImageAs(9, 40);
-            effect8.setImageBitmap(bmProcessed8);
+            runOnUiThread(() -> effect8.setImageBitmap(bmProcessed8));
 
             return null;
         }
@@ -472,6 +478,7 @@ public void applyeffect(View view){
     private class saveAsyncTask extends AsyncTask<Void, Void, Void> {
 
         private ProgressDialog dialog;
+        private File saved;
 
 
         @Override
@@ -487,7 +494,7 @@ public void applyeffect(View view){
         protected Void doInBackground(Void... voids) {
 
             // Saves bmProcessed, the last rendered effect, not necessarily what the view shows.
-            saveBitMap(context, bmProcessed);
+            saved = saveBitMap(context, bmProcessed);
 
             return null;
 
@@ -497,12 +504,14 @@ public void applyeffect(View view){
         protected void onPostExecute(Void aVoid) {
             if (dialog != null) {
                 dialog.dismiss();
-                Toast.makeText(converttopencil.this, "تم حفظ الصوره في المعرض", Toast.LENGTH_SHORT).show();
+                Toast.makeText(converttopencil.this, saved != null ? "تم حفظ الصوره في المعرض" : "تعذر حفظ الصوره", Toast.LENGTH_SHORT).show();
             }
         }
     }
 
     private File saveBitMap(Context context, Bitmap drawn) {
+        // Null when no effect has been rendered, as when no image could be loaded.
+        if (drawn == null) return null;
         File pictureFileDir = new File(Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_PICTURES), "Drawing App Effects");
 
@@ -510,30 +519,31 @@ public void applyeffect(View view){
             if (!pictureFileDir.mkdirs()) {
                 Log.i("TAG", "Can't create directory to save the image");
                 // Returns null when the folder under Pictures cannot be created, and the caller
-                // ignores the return value.
+                // then reports that the save failed.
                 return null;
             }
         }
 
         // The millisecond timestamp keeps names distinct, but two saves in the same millisecond
         // would target the same file.
-        String filename = pictureFileDir.getPath() + File.separator + System.currentTimeMillis() + ".jpg";
+        String filename = pictureFileDir.getPath() + File.separator + System.currentTimeMillis() + ".png";
         File pictureFile = new File(filename);
         try {
             pictureFile.createNewFile();
-            FileOutputStream oStream = new FileOutputStream(pictureFile);
-            drawn.compress(Bitmap.CompressFormat.PNG, 100, oStream);
-            oStream.flush();
-            oStream.close();
+            try (FileOutputStream oStream = new FileOutputStream(pictureFile)) {
+                drawn.compress(Bitmap.CompressFormat.PNG, 100, oStream);
+                oStream.flush();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             Log.i("TAG", "There was an issue saving the image.");
+            return null;
         }
 
 
 
-        // The media scan makes the file appear in gallery apps. It runs even if the write above
-        // threw.
+        // The media scan makes the file appear in gallery apps. It runs only once the write above
+        // has succeeded.
         scanGallery(context, pictureFile.getAbsolutePath());
 
         return pictureFile;

@@ -132,7 +132,8 @@ public class drawingActivity extends AppCompatActivity {
                         mInterstitialAd = interstitialAd;
                         Log.i("TAG", "onAdLoaded");
                         // The result screen opens from the dismissal callback, so it appears only
-                        // after the user closes the ad.
+                        // after the user closes the ad, or from the failure callback if the ad
+                        // can't show.
                         mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback(){
                             @Override
                             public void onAdDismissedFullScreenContent() {
@@ -145,8 +146,11 @@ public class drawingActivity extends AppCompatActivity {
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                // Called when fullscreen content failed to show.
+                                // Called when fullscreen content failed to show. The ad is
+                                // dropped and the result screen opens at once.
                                 Log.d("TAG", "The ad failed to show.");
+                                mInterstitialAd = null;
+                                startActivity(new Intent(drawingActivity.this,drawingResultShow.class));
                             }
 
                             @Override
@@ -549,8 +553,8 @@ public class drawingActivity extends AppCompatActivity {
         //opacity back text
         SeekBar seekBarradiusbackopacity =findViewById(R.id.seekbarradiusbacktxtopacity);
         // The value feeds GradientDrawable.setAlpha, where 0 is fully transparent.
-        seekBarradiusbackopacity.setProgress(250);
         seekBarradiusbackopacity.setMax(250);
+        seekBarradiusbackopacity.setProgress(250);
         seekBarradiusbackopacity.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
@@ -609,8 +613,8 @@ public class drawingActivity extends AppCompatActivity {
 
         //opacity stroke text
         SeekBar seekBarradiusbackopacitystroke =findViewById(R.id.seekbarradiusbacktxtopacitystroke);
-        seekBarradiusbackopacitystroke.setProgress(250);
         seekBarradiusbackopacitystroke.setMax(250);
+        seekBarradiusbackopacitystroke.setProgress(250);
         seekBarradiusbackopacitystroke.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
@@ -858,16 +862,6 @@ public class drawingActivity extends AppCompatActivity {
         SharedPreferences.Editor spe=getSharedPreferences("theme", Context.MODE_PRIVATE).edit();
         spe.putString("themevalue",file.toString());
         spe.commit();
-        // Tell the media scanner about the new file so that it is
-        // immediately available to the user.
-        MediaScannerConnection.scanFile(getApplicationContext(),
-                new String[] { file.getAbsolutePath() }, null,
-                new MediaScannerConnection.OnScanCompletedListener() {
-                    public void onScanCompleted(String path, Uri uri) {
-                        Log.i("ExternalStorage", "Scanned " + path + ":");
-                        Log.i("ExternalStorage", "-> uri=" + uri);
-                    }
-                });
         Toast.makeText(drawingActivity.this, getResources().getString(R.string.plwait), Toast.LENGTH_SHORT).show();
         // Without WRITE_EXTERNAL_STORAGE the method returns after the toast. Nothing is written,
         // and the result screen is not opened.
@@ -877,8 +871,19 @@ public class drawingActivity extends AppCompatActivity {
         mPhotoEditor.saveAsFile(file.toString(), new PhotoEditor.OnSaveListener() {
             @Override
             public void onSuccess(@NonNull String imagePath) {
+                // Tell the media scanner about the new file once it is written, so that it
+                // is immediately available to the user.
+                MediaScannerConnection.scanFile(getApplicationContext(),
+                        new String[] { file.getAbsolutePath() }, null,
+                        new MediaScannerConnection.OnScanCompletedListener() {
+                            public void onScanCompleted(String path, Uri uri) {
+                                Log.i("ExternalStorage", "Scanned " + path + ":");
+                                Log.i("ExternalStorage", "-> uri=" + uri);
+                            }
+                        });
                 // After a successful save, the result screen opens in one of two ways. If an ad
-                // was loaded, it opens when the ad is dismissed. Otherwise it opens here at once.
+                // was loaded, it opens when the ad is dismissed or fails to show. Otherwise it
+                // opens here at once.
                 if (mInterstitialAd != null) {
                     mInterstitialAd.show(drawingActivity.this);
                 } else {
@@ -992,9 +997,9 @@ public class drawingActivity extends AppCompatActivity {
             case R.id.mbold:
                 if(mbold){
                     mbold=false;
-                    maddtxt.setTypeface(Typeface.DEFAULT);
+                    maddtxt.setTypeface(Typeface.defaultFromStyle(mitalic ? Typeface.ITALIC : Typeface.NORMAL));
                     if(mview!=null){
-                        ((TextView)mview.findViewById(R.id.tvPhotoEditorText)).setTypeface(Typeface.DEFAULT);
+                        ((TextView)mview.findViewById(R.id.tvPhotoEditorText)).setTypeface(Typeface.defaultFromStyle(mitalic ? Typeface.ITALIC : Typeface.NORMAL));
                     }
                 }
                 else {
@@ -1015,9 +1020,9 @@ public class drawingActivity extends AppCompatActivity {
             case R.id.mitalic:
                 if(mitalic){
                     mitalic=false;
-                    maddtxt.setTypeface(Typeface.DEFAULT);
+                    maddtxt.setTypeface(Typeface.defaultFromStyle(mbold ? Typeface.BOLD : Typeface.NORMAL));
                     if(mview!=null)
-                    ((TextView)mview.findViewById(R.id.tvPhotoEditorText)).setTypeface(Typeface.DEFAULT);
+                    ((TextView)mview.findViewById(R.id.tvPhotoEditorText)).setTypeface(Typeface.defaultFromStyle(mbold ? Typeface.BOLD : Typeface.NORMAL));
                 }
                 else {
                     mitalic=true;

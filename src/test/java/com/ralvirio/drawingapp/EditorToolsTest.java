@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowCanvas;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -173,6 +174,7 @@ public class EditorToolsTest {
             assertEquals(4, in.read(head));
         }
         assertArrayEquals(new byte[] {(byte) 0x89, 'P', 'N', 'G'}, head);
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(png.getAbsolutePath()));
         Intent next = shadowOf(editor).getNextStartedActivity();
         assertEquals(drawingResultShow.class.getName(), next.getComponent().getClassName());
     }
@@ -182,6 +184,8 @@ public class EditorToolsTest {
         shadowOf(editor.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(R.id.save);
         assertFalse(savedFile().exists());
+        // Only a written file is handed to the media scanner.
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty());
         assertNull(shadowOf(editor).getNextStartedActivity());
     }
 

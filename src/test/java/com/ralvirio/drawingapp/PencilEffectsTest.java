@@ -35,6 +35,7 @@ import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -47,6 +48,7 @@ import javax.imageio.ImageIO;
 public class PencilEffectsTest {
 
     private static final int[] USED_TYPES = {0, 1, 2, 3, 6, 8, 9};
+    private static final String FAILED = "تعذر حفظ الصوره";
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -115,11 +117,17 @@ public class PencilEffectsTest {
         shadowOf(screen).clickMenuItem(R.id.reset);
         assertSame(original, shown(screen, R.id.imgtopencil));
 
-        shadowOf(screen).clickMenuItem(R.id.save);
-        background.runAll();
-        shadowOf(getMainLooper()).idle();
-        File[] saved = new File(Environment.getExternalStoragePublicDirectory(
-                Environment.DIRECTORY_PICTURES), "Drawing App Effects").listFiles();
+        File folder = new File(Environment.getExternalStoragePublicDirectory(
+                Environment.DIRECTORY_PICTURES), "Drawing App Effects");
+        // A file standing where the folder goes makes the write fail, and the user is told so.
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        save(screen);
+        assertEquals(FAILED, ShadowToast.getTextOfLatestToast());
+        assertTrue(folder.delete());
+        save(screen);
+        assertEquals("تم حفظ الصوره في المعرض", ShadowToast.getTextOfLatestToast());
+        File[] saved = folder.listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].length() > 0);
 
@@ -127,6 +135,24 @@ public class PencilEffectsTest {
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(prompt.isShowing());
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void withNoImageNothingIsRenderedAndSaveSaysItFailed() {
+        converttopencil screen = Robolectric.buildActivity(converttopencil.class).setup().get();
+        background.runAll();
+        shadowOf(getMainLooper()).idle();
+        shadowOf(screen).clickMenuItem(R.id.settings);
+        ((SeekBar) screen.findViewById(R.id.seek_effect_volume)).setProgress(40);
+        save(screen);
+        assertEquals(FAILED, ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+    }
+
+    private void save(converttopencil screen) {
+        shadowOf(screen).clickMenuItem(R.id.save);
+        background.runAll();
+        shadowOf(getMainLooper()).idle();
     }
 
     @Test
