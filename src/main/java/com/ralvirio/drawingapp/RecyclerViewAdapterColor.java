@@ -16,7 +16,6 @@ public class RecyclerViewAdapterColor extends RecyclerView.Adapter<RecyclerViewA
 
     private final int[] myimage;
     Context context;
-    ImageView imageView;
 
     public interface OnItemClickListener {
         void onItemClick(View view, int position);
@@ -39,7 +38,6 @@ public class RecyclerViewAdapterColor extends RecyclerView.Adapter<RecyclerViewA
 
         View view = LayoutInflater.from(context).inflate(R.layout.gridcolor, parent, false);
         final MyHolder viewHolder = new MyHolder(view);
-        imageView =  view.findViewById(R.id.flag);
         viewHolder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

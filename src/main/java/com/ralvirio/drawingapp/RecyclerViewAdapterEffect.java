@@ -16,7 +16,6 @@ public class RecyclerViewAdapterEffect extends RecyclerView.Adapter<RecyclerView
 
     private final int[] myimage;
     Context context;
-    ImageView imageView;
 
     public interface OnItemClickListener {
         void onItemClick(View view, int position);
@@ -39,7 +38,6 @@ public class RecyclerViewAdapterEffect extends RecyclerView.Adapter<RecyclerView
 
         View view = LayoutInflater.from(context).inflate(R.layout.recycleitemeffect, parent, false);
         final MyHolder viewHolder = new MyHolder(view);
-        imageView =  view.findViewById(R.id.flag);
 
         viewHolder.container.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -19,7 +19,6 @@ public class RecyclerViewAdapterFont2 extends RecyclerView.Adapter<RecyclerViewA
     private final String[] txt;
     Context context;
     ImageView imageView;
-    TextView textView;
 
     settingofapp appSetting = new settingofapp();
 
@@ -45,7 +44,6 @@ public class RecyclerViewAdapterFont2 extends RecyclerView.Adapter<RecyclerViewA
         View view = LayoutInflater.from(context).inflate(R.layout.gridfont, parent, false);
         final MyHolder viewHolder = new MyHolder(view);
         imageView =  view.findViewById(R.id.flag);
-        textView = view.findViewById(R.id.txt);
 
         viewHolder.container.setOnClickListener(new View.OnClickListener() {
             @Override
