@@ -19,6 +19,8 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
@@ -99,7 +101,7 @@ Bitmap bmOriginal,bmProcessed;
                 // 1024x768, so small images are enlarged. The int cast truncates the height.
                 double scale = targetWidth / (double) bitmap.getWidth();
                 int targetHeight =(int) (bitmap.getHeight() * scale);
-                Bitmap scaledImage = Bitmap.createScaledBitmap(bitmap, 1024, targetHeight, true);
+                Bitmap scaledImage = Bitmap.createScaledBitmap(bitmap, targetWidth, targetHeight, true);
                 imgtopencil.setImageBitmap(scaledImage);
                 // Every effect is rendered from bmOriginal, so this scaled copy is the single
                 // source for previews, slider changes and presets.
@@ -353,9 +355,9 @@ public void applyeffect(View view){
 
     public void makeFullScreen() {
         // Must run before setContentView, because window features cannot be requested once content
-        // is added. The values are the platform's no-title feature and fullscreen flag.
-        this.requestWindowFeature(1);
-        this.getWindow().setFlags(1024, 1024);
+        // is added.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.btnofeffects, menu);
@@ -462,7 +464,7 @@ public void applyeffect(View view){
                         int targetWidth = 1024;
                         double scale = targetWidth / (double) bitmap.getWidth();
                         int targetHeight =(int) (bitmap.getHeight() * scale);
-                        Bitmap scaledImage = Bitmap.createScaledBitmap(bitmap, 1024, targetHeight, true);
+                        Bitmap scaledImage = Bitmap.createScaledBitmap(bitmap, targetWidth, targetHeight, true);
                         imgtopencil.setImageBitmap(scaledImage);
                         // The new image replaces the source for all later effects. The thumbnails
                         // are not rebuilt.

@@ -1123,7 +1123,7 @@ public class drawingActivity extends AppCompatActivity {
                 if(mview!=null){
                     TextView mtxt=mview.findViewById(R.id.tvPhotoEditorText);
                     GradientDrawable gradientDrawable = new GradientDrawable();
-                    gradientDrawable.setStroke(txtbackstrokewidth,0);
+                    gradientDrawable.setStroke(txtbackstrokewidth,Color.TRANSPARENT);
                     gradientDrawable.setAlpha(txtbackradiusstroke);
                     gradientDrawable.setCornerRadius(txtbackradius2);
                     mtxt.setBackground(gradientDrawable);

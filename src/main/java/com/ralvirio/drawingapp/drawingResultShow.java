@@ -279,7 +279,7 @@ public class drawingResultShow extends AppCompatActivity {
 
                         // ATTACH_DATA lets the user pick a handler, such as set-as-wallpaper.
                         // setFlags replaces all flags, leaving only the read grant.
-                        Intent i = new Intent("android.intent.action.ATTACH_DATA");
+                        Intent i = new Intent(Intent.ACTION_ATTACH_DATA);
                         i.setDataAndType(contentUri2, result.getType(contentUri2));
                         i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         context.startActivity(Intent.createChooser(i, "Use as"));
