@@ -81,7 +81,6 @@ public class coloringbookActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Every menu item, including the up arrow, closes the activity.
-        item.getItemId();
         finish();
         return super.onOptionsItemSelected(item);
     }

@@ -54,7 +54,6 @@ public class coloringbookAdapter extends BaseAdapter {
             // its own position's page.
             if (convertView == null) {
 
-                new View(context);
                 convertView = inflater.inflate(R.layout.gridbackground, null);
             }
 

@@ -92,9 +92,8 @@ Bitmap bmOriginal,bmProcessed;
         if (getIntent().getExtras() != null) {
             // The caller must pass the picture's URI as a string under the "imageUri" key.
             imageUri = Uri.parse(getIntent().getStringExtra("imageUri"));
-            Bitmap bitmap = null;
             try {
-                bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
+                Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
                 int targetWidth = 1024;
                 // Scale to a fixed width of 1024 while keeping the aspect ratio. For example,
                 // 2048x1536 gives a scale of 0.5 and a height of 768, and 512x384 gives 2.0 and
@@ -367,7 +366,7 @@ public void applyeffect(View view){
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
-        if (item.getItemId() == android.R.id.home) {
+        if (id == android.R.id.home) {
  // Home follows the same exit path as the back button.
  SharedPreferences preferencesrate = getSharedPreferences("saverate", MODE_PRIVATE);
                    int zz = preferencesrate.getInt("ratevalue", 0);

@@ -271,7 +271,7 @@ public class drawingActivity extends AppCompatActivity {
         });
 
         //emoji
-        GridView grid = (GridView)findViewById(R.id.GridViewemoji);
+        GridView grid = findViewById(R.id.GridViewemoji);
         gridemojiAdapter adapter=new gridemojiAdapter(this,emojisList);
         grid.setAdapter(adapter);
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -287,7 +287,7 @@ public class drawingActivity extends AppCompatActivity {
         //this code seekbar
         SeekBar seekBarsize =findViewById(R.id.seekbarbrushsize);
         SeekBar seekBaropacity=findViewById(R.id.seekbarbrushopacity);
-        SeekBar etseekBarsize=(SeekBar)findViewById(R.id.erasesize);
+        SeekBar etseekBarsize=findViewById(R.id.erasesize);
 
         // The initial progress is set before any listener is attached. The starting value
         // therefore does not push a size into the editor or switch it to eraser mode. The progress

@@ -63,8 +63,8 @@ public class drawingResultShow extends AppCompatActivity {
 
         result = context.getContentResolver();
 
-        imgshare = (ImageView) findViewById(R.id.imgshare);
-        facebook = (ImageView) findViewById(R.id.facebook);
+        imgshare = findViewById(R.id.imgshare);
+        facebook = findViewById(R.id.facebook);
         mAdViewn = findViewById(R.id.adViewm);
 
 
@@ -336,8 +336,6 @@ public class drawingResultShow extends AppCompatActivity {
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-
         finish();
 
         return super.onOptionsItemSelected(item);

@@ -62,7 +62,6 @@ public class gridemojiAdapter extends BaseAdapter {
         // Recycled cells are reused and only new ones are inflated. Inflating with a null parent
         // drops the layout params of the XML root.
         if (convertView == null) {
-            gridView = new View(context);
             gridView = li.inflate(R.layout.gridemoji, null);
         } else {
 
