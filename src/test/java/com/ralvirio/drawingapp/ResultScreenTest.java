@@ -57,9 +57,11 @@ public class ResultScreenTest {
     }
 
     @Test
-    public void showsSharesAndRates() {
+    public void showsSharesAndRates() throws InterruptedException {
         ImageView shown = screen.findViewById(R.id.imgshare);
-        for (int i = 0; i < 50 && shown.getDrawable() == null; i++) {
+        // Picasso decodes the file on its own thread, so the wait is in real time.
+        for (int i = 0; i < 200 && shown.getDrawable() == null; i++) {
+            Thread.sleep(50);
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertNotNull(shown.getDrawable());
