@@ -369,8 +369,8 @@ public void applyeffect(View view){
         if (id == android.R.id.home) {
  // Home follows the same exit path as the back button.
  SharedPreferences preferencesrate = getSharedPreferences("saverate", MODE_PRIVATE);
-                   int zz = preferencesrate.getInt("ratevalue", 0);
-                   if (zz==0) {
+                   int ratevalue = preferencesrate.getInt("ratevalue", 0);
+                   if (ratevalue==0) {
                        rate_method();
                    } else {
                        if (mInterstitialAd != null) {
@@ -406,9 +406,9 @@ public void applyeffect(View view){
 
     public void rate_method() {
         SharedPreferences preferencesrate = getSharedPreferences("saverate", MODE_PRIVATE);
-        int w = preferencesrate.getInt("ratevalue", 0);
+        int ratevalue = preferencesrate.getInt("ratevalue", 0);
         // Rechecks the flag so the dialog is built only while ratevalue is still 0.
-        if (w==0) {
+        if (ratevalue==0) {
             alertDialograte = new AlertDialog.Builder(this)
                     .setIcon(R.drawable.ic_photo_filter_black_24dp)
                     .setTitle("تقييم التطبيق")
@@ -573,10 +573,10 @@ public void applyeffect(View view){
  // super is not called, so the activity closes only through finish(): from the ad dismissal, the
  // "later" button, or when no ad is loaded.
  SharedPreferences preferencesrate = getSharedPreferences("saverate", MODE_PRIVATE);
-                   int zz = preferencesrate.getInt("ratevalue", 0);
+                   int ratevalue = preferencesrate.getInt("ratevalue", 0);
                    // Until ratevalue is set to 1, leaving always shows the rating prompt first.
                    // After that, the ad is shown if one has loaded.
-                   if (zz==0) {
+                   if (ratevalue==0) {
                        rate_method();
                    } else {
 

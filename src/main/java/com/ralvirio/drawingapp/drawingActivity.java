@@ -90,11 +90,11 @@ public class drawingActivity extends AppCompatActivity {
     int numlogoimageback=1;
     boolean mbold=false,mitalic=false,munderline=false;
     /**
-     * colornum, colorshadownum, txtbackradius and txtbackstrokecolor are indices into
+     * colornum, colorshadownum, txtbackcolor and txtbackstrokecolor are indices into
      * appSetting.myimage. Alpha values start at 250, and the corner radii and shadow distance
      * start at 0.
      */
-    int colornum=0,colorshadownum=6,txtbackradius=0,txtshado=0,txtbackradiusopacity=250,txtbackradius2=0,txtbackstrokecolor=0;
+    int colornum=0,colorshadownum=6,txtbackcolor=0,txtshado=0,txtbackradiusopacity=250,txtbackradius=0,txtbackstrokecolor=0;
     int txtbackstrokewidth=4,txtbackradiusstroke=0,txtbackopacitytroke=250;
     View mview;
     Context context;
@@ -186,14 +186,14 @@ public class drawingActivity extends AppCompatActivity {
 
         // A "num" extra of 1 means an image URI is passed in the "imageUri" extra. Any other value
         // falls through to the stored coloring-book choice.
-        int bb=getIntent().getIntExtra("num",0);
+        int num=getIntent().getIntExtra("num",0);
 
         SharedPreferences sph=getSharedPreferences("saveback",MODE_PRIVATE);
         // A missing key falls back to 100, and 100 means no coloring-book page is waiting. Only
         // values below 100 are treated as an index into appSetting.coloringbookimg.
         coloringbookimgnum=sph.getInt("savenumofmybackortrans",100);
 
-        if(bb==1){
+        if(num==1){
            if(getIntent().getExtras()!=null){
                imageUri= Uri.parse(getIntent().getStringExtra("imageUri"));
 
@@ -436,9 +436,9 @@ public class drawingActivity extends AppCompatActivity {
         RecyclerViewAdapterColor adapter7 = new RecyclerViewAdapterColor(this, appSetting.myimage, new RecyclerViewAdapterColor.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                // Despite its name, this field holds the palette index of the text background fill
-                // color. The corner-radius and opacity sliders read it back from here.
-                txtbackradius=position;
+                // This field holds the palette index of the text background fill color. The
+                // corner-radius and opacity sliders read it back from here.
+                txtbackcolor=position;
                 if(mview!=null){
                     TextView mtxt=mview.findViewById(R.id.tvPhotoEditorText);
                     // Each change builds a new GradientDrawable from the stored fill color index,
@@ -446,9 +446,9 @@ public class drawingActivity extends AppCompatActivity {
                     // other's last values.
                     GradientDrawable gradientDrawable = new GradientDrawable();
                     mtxt.setBackground(gradientDrawable);
-                    gradientDrawable.setColor(getResources().getColor(appSetting.myimage[txtbackradius]));
+                    gradientDrawable.setColor(getResources().getColor(appSetting.myimage[txtbackcolor]));
                     gradientDrawable.setAlpha(txtbackradiusopacity);
-                    gradientDrawable.setCornerRadius(txtbackradius2);
+                    gradientDrawable.setCornerRadius(txtbackradius);
                     mtxt.setBackground(gradientDrawable);
                 }
             }
@@ -528,11 +528,11 @@ public class drawingActivity extends AppCompatActivity {
         seekBarradiusback.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                txtbackradius2=i;
+                txtbackradius=i;
                 if(mview!=null) {
                     TextView mtxt = mview.findViewById(R.id.tvPhotoEditorText);
                     GradientDrawable gradientDrawable = new GradientDrawable();
-                    gradientDrawable.setColor(getResources().getColor(appSetting.myimage[txtbackradius]));
+                    gradientDrawable.setColor(getResources().getColor(appSetting.myimage[txtbackcolor]));
                     gradientDrawable.setCornerRadius(i);
                     gradientDrawable.setAlpha(txtbackradiusopacity);
                     mtxt.setBackground(gradientDrawable);
@@ -562,8 +562,8 @@ public class drawingActivity extends AppCompatActivity {
                 if(mview!=null){
                     TextView mtxt=mview.findViewById(R.id.tvPhotoEditorText);
                     GradientDrawable gradientDrawable = new GradientDrawable();
-                    gradientDrawable.setColor(getResources().getColor(appSetting.myimage[txtbackradius]));
-                    gradientDrawable.setCornerRadius(txtbackradius2);
+                    gradientDrawable.setColor(getResources().getColor(appSetting.myimage[txtbackcolor]));
+                    gradientDrawable.setCornerRadius(txtbackradius);
                     gradientDrawable.setAlpha(i);
                     mtxt.setBackground(gradientDrawable);
                 }
@@ -1125,7 +1125,7 @@ public class drawingActivity extends AppCompatActivity {
                     GradientDrawable gradientDrawable = new GradientDrawable();
                     gradientDrawable.setStroke(txtbackstrokewidth,Color.TRANSPARENT);
                     gradientDrawable.setAlpha(txtbackradiusstroke);
-                    gradientDrawable.setCornerRadius(txtbackradius2);
+                    gradientDrawable.setCornerRadius(txtbackradius);
                     mtxt.setBackground(gradientDrawable);
                 }
                 break;

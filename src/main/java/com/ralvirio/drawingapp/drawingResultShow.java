@@ -37,7 +37,7 @@ public class drawingResultShow extends AppCompatActivity {
     Context context;
 
     ImageView imgshare, facebook;
-    ContentResolver result;
+    ContentResolver contentResolver;
     String imgfile;
 
     AdView mAdViewn;
@@ -61,7 +61,7 @@ public class drawingResultShow extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        result = context.getContentResolver();
+        contentResolver = context.getContentResolver();
 
         imgshare = findViewById(R.id.imgshare);
         facebook = findViewById(R.id.facebook);
@@ -214,7 +214,7 @@ public class drawingResultShow extends AppCompatActivity {
                         Intent shareIntent = new Intent();
                         shareIntent.setAction(Intent.ACTION_SEND);
                         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        shareIntent.setDataAndType(contentUri1, result.getType(contentUri1));
+                        shareIntent.setDataAndType(contentUri1, contentResolver.getType(contentUri1));
                         shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri1);
                         context.startActivity(Intent.createChooser(shareIntent, "Choose an app"));
                     } else {
@@ -280,7 +280,7 @@ public class drawingResultShow extends AppCompatActivity {
                         // ATTACH_DATA lets the user pick a handler, such as set-as-wallpaper.
                         // setFlags replaces all flags, leaving only the read grant.
                         Intent i = new Intent(Intent.ACTION_ATTACH_DATA);
-                        i.setDataAndType(contentUri2, result.getType(contentUri2));
+                        i.setDataAndType(contentUri2, contentResolver.getType(contentUri2));
                         i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         context.startActivity(Intent.createChooser(i, "Use as"));
                     } else {
@@ -307,7 +307,7 @@ public class drawingResultShow extends AppCompatActivity {
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            shareIntent.setDataAndType(contentUri, result.getType(contentUri));
+            shareIntent.setDataAndType(contentUri, contentResolver.getType(contentUri));
             shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
 
             shareIntent.setPackage(app);
